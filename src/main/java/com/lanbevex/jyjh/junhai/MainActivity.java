@@ -237,11 +237,10 @@ public class MainActivity extends CommonActivityWithJPush {
 		// payInfo must hold at least 7 space-separated fields, and field 5 must be an integer. A
 		// field containing a space shifts every later index.
 		String strs[]= payInfo.split(" ");
-    	String price = strs[5];
-    	int iPrice = Integer.parseInt(price);
-		// The second-to-last amounts are iPrice/10 (integer division) and iPrice. For example, 600
+    	int price = Integer.parseInt(strs[5]);
+		// The second-to-last amounts are price/10 (integer division) and price. For example, 600
 		// gives 60 and 600, and 65 gives 6 and 65.
-		ChannelInterface.buy(this, strs[6], strs[1], strs[2], strs[3], "元宝", strs[4], "游戏道具，充值可得", iPrice/10, iPrice, callbackUrl, new IDispatcherCb(){
+		ChannelInterface.buy(this, strs[6], strs[1], strs[2], strs[3], "元宝", strs[4], "游戏道具，充值可得", price/10, price, callbackUrl, new IDispatcherCb(){
 			@Override
 			public void onFinished(int retCode, JSONObject json) {
 				Log.d(TAG, "buy return Code: " + retCode);
@@ -373,8 +372,7 @@ public class MainActivity extends CommonActivityWithJPush {
 				case 26:
 					Log.d(TAG, "渠道没有退出UI，游戏需要提供退出界面");
 					// For code 26 the game has to show its own confirmation dialog.
-					AlertDialog.Builder builde = new AlertDialog.Builder(MainActivity.this);
-					AlertDialog dialog = builde
+					AlertDialog dialog = new AlertDialog.Builder(MainActivity.this)
 							.setPositiveButton("继续游戏",
 									new DialogInterface.OnClickListener() {
 										public void onClick(
